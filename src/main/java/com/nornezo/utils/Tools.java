@@ -16,6 +16,7 @@ import android.util.Log;
 
 import com.nornezo.authcode.a;
 import com.nornezo.common.d;
+import com.nornezo.common.utils.StringUtils;
 import com.nornezo.cores.WasuSdk;
 
 import java.io.BufferedReader;

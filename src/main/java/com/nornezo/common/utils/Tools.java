@@ -43,7 +43,7 @@ public class Tools {
 			{
 				ex.printStackTrace();
 			}
-			LogUtil.e("播放地址:" + playUrl);
+			com.nornezo.utils.Tools.e("播放地址:" + playUrl);
 		}
 		
     	return playUrl;

@@ -26,7 +26,7 @@ import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 import com.nornezo.common.components.MyProgressDialog;
 import com.nornezo.common.https.HttpDataClient;
-import com.nornezo.common.utils.ScreenUtil;
+import com.nornezo.common.utils.Tools;
 import com.nornezo.hdlivevideo.R;
 import com.nornezo.hdlivevideo.adapters.AssertListFragmentPagerAdapter;
 import com.nornezo.models.datas.LiveTypeItem;
@@ -185,7 +185,7 @@ public class LivePagersFragment extends Fragment {
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         mScreenWidth = dm.widthPixels;
         // Left padding is 22 dp converted to pixels for this display.
-        mLeftPadding = ScreenUtil.dip2px(getActivity(), 22);
+        mLeftPadding = Tools.dip2px(getActivity(), 22);
     }
 
     private void initTextView(int startIndex) {

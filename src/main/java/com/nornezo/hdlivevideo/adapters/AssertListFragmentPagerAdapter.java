@@ -1,0 +1,39 @@
+package com.nornezo.hdlivevideo.adapters;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One page a fragment. The state adapter removes the pages of an adapter that is replaced, so
+ * after a refresh the pager shows the newly built fragments.
+ */
+public class AssertListFragmentPagerAdapter extends FragmentStatePagerAdapter {
+
+    private ArrayList<Fragment> mFragments;
+    private List<String> mTitles;
+
+    public AssertListFragmentPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments, List<String> titles) {
+        super(fm);
+        this.mFragments = fragments;
+        this.mTitles = titles;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return mFragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return mFragments == null ? 0 : mFragments.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return mTitles == null ? null : mTitles.get(position);
+    }
+}
