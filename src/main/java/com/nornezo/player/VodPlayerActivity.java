@@ -329,9 +329,8 @@ public class VodPlayerActivity extends AppCompatActivity implements View.OnClick
                 int fromLocal = bd.getInt("fromLocal");
                 if(1 == fromLocal)
                 {
-                    // The URL is cleared before reloading for local playback. initData reads the
-                    // extras from getIntent(), not from the new intent, and nothing here calls
-                    // setIntent.
+                    // The URL is cleared before reloading for local playback; initData then reads
+                    // the new intent's extras.
                     mPlayUrl = "";
                     initData(intent);
                 }
@@ -484,14 +483,14 @@ public class VodPlayerActivity extends AppCompatActivity implements View.OnClick
         }
 
         // mPlayUrl, mName
-        if (getIntent().hasExtra("URL")){
-            mPlayUrl = getIntent().getStringExtra("URL");
+        if (intent.hasExtra("URL")){
+            mPlayUrl = intent.getStringExtra("URL");
         }
-        if (getIntent().hasExtra("NAME")){
-            mName = getIntent().getStringExtra("NAME");
+        if (intent.hasExtra("NAME")){
+            mName = intent.getStringExtra("NAME");
         }
-        if (getIntent().hasExtra("LIVE")){
-            boolean isLive = getIntent().getBooleanExtra("LIVE", false);
+        if (intent.hasExtra("LIVE")){
+            boolean isLive = intent.getBooleanExtra("LIVE", false);
             setIsLive(isLive);
         }
 

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,18 +35,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The live screens against the stub API server, as the launcher opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveScreensTest {
 
+    /**
+     * Runs the main looper with its clock moving until done: the pull-to-refresh header animates by
+     * posting itself until its time is up, so the looper is never idle while it runs.
+     */
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            SystemClock.sleep(50);
+            for (int n = 0; n < 50 && !looper.isIdle(); n++) {
+                looper.runOneTask();
+            }
         }
-        shadowOf(Looper.getMainLooper()).idle();
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    static GridView grid(Activity activity) {
+        return ((ViewPager) activity.findViewById(R.id.pager1)).findViewById(R.id.grid_series);
     }
 
     static MainActivity launch(String dataDir) throws Exception {
@@ -83,9 +97,9 @@ public class LiveScreensTest {
         await(() -> pager.getAdapter() != before);
         assertEquals(Arrays.asList("新闻"), texts(titles));
         assertEquals(View.GONE, activity.findViewById(R.id.layout03).getVisibility());
-        shadowOf(Looper.getMainLooper()).idle();
-        GridView grid = pager.findViewById(R.id.grid_series);
-        assertEquals("新闻频道", ((AssetItem) grid.getAdapter().getItem(0)).title);
+        // the page shown is the new one
+        await(() -> grid(activity) != null && grid(activity).getAdapter() != null
+                && "新闻频道".equals(((AssetItem) grid(activity).getAdapter().getItem(0)).title));
     }
 
     @Test
@@ -98,8 +112,8 @@ public class LiveScreensTest {
     @Test
     public void channelOpensItsScheduleAndPlays() throws Exception {
         MainActivity activity = launch("stubs/api");
-        shadowOf(Looper.getMainLooper()).idle();
-        GridView grid = ((ViewPager) activity.findViewById(R.id.pager1)).findViewById(R.id.grid_series);
+        await(() -> grid(activity) != null);
+        GridView grid = grid(activity);
         Adapter channels = grid.getAdapter();
         assertEquals(2, channels.getCount());
         TextView title = channels.getView(0, null, grid).findViewById(R.id.tvTitle);

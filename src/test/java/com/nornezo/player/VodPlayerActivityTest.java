@@ -1,0 +1,139 @@
+package com.nornezo.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.nornezo.player.widget.media.IjkVideoView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class VodPlayerActivityTest {
+    private static final String URL = "http://example.com/live/1.m3u8";
+
+    // Opens the player as the detail screen does; the stream is 2 minutes long and prepares at once.
+    private VodPlayerActivity open(boolean live) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(120000, 0));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VodPlayerActivity.class)
+                .putExtra("URL", URL).putExtra("NAME", "CCTV-1").putExtra("LIVE", live);
+        VodPlayerActivity activity = Robolectric.buildActivity(VodPlayerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static String text(VodPlayerActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static IjkVideoView video(VodPlayerActivity activity) {
+        return (IjkVideoView) activity.findViewById(R.id.view_video);
+    }
+
+    @Test
+    public void showsTitleThenPlaysAndShowsDuration() {
+        VodPlayerActivity activity = open(true);
+
+        assertEquals("CCTV-1", text(activity, R.id.player_title));
+        assertTrue(video(activity).isPlaying());
+        assertEquals("02:00", text(activity, R.id.player_duration));
+        // live: no seeking offered
+        assertEquals(View.GONE, activity.findViewById(R.id.player_seek).getVisibility());
+    }
+
+    @Test
+    public void playControlPausesAndResumes() {
+        VodPlayerActivity activity = open(true);
+        View play = activity.findViewById(R.id.player_play);
+
+        play.performClick();
+        assertFalse(video(activity).isPlaying());
+        assertEquals(activity.getString(R.string.player_play), text(activity, R.id.player_play));
+
+        play.performClick();
+        assertTrue(video(activity).isPlaying());
+        assertEquals(activity.getString(R.string.player_pause), text(activity, R.id.player_play));
+    }
+
+    @Test
+    public void seekBarSeeksToItsFractionOfTheDuration() {
+        VodPlayerActivity activity = open(false);
+        SeekBar seek = (SeekBar) activity.findViewById(R.id.player_seek);
+
+        seek.setProgress(seek.getMax() / 4);
+        shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(30000, video(activity).getCurrentPosition());
+    }
+
+    @Test
+    public void lockLeavesOnlyTheLockBar() {
+        VodPlayerActivity activity = open(true);
+
+        activity.findViewById(R.id.player_lock).performClick();
+
+        assertEquals(View.GONE, activity.findViewById(R.id.view_top_bar).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.view_bottom_bar).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.view_right_bar).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.view_left_bar).getVisibility());
+    }
+
+    @Test
+    public void backKeyOnceHintsTwiceExits() {
+        VodPlayerActivity activity = open(true);
+
+        pressBack(activity);
+        assertFalse(activity.isFinishing());
+        assertEquals(activity.getString(R.string.exit_play_msg), ShadowToast.getTextOfLatestToast());
+
+        pressBack(activity);
+        assertTrue(activity.isFinishing());
+    }
+
+    private static void pressBack(VodPlayerActivity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    @Test
+    public void verticalSwipeOnTheRightRaisesTheVolume() {
+        VodPlayerActivity activity = open(true);
+        AudioManager audio = activity.getSystemService(AudioManager.class);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+        DisplayMetrics screen = activity.getResources().getDisplayMetrics();
+        float x = screen.widthPixels - 1;
+
+        activity.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, screen.heightPixels * 3 / 4, 0));
+        activity.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x, screen.heightPixels / 4, 0));
+
+        assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 0);
+    }
+
+    @Test
+    public void pushIntentShowsItsOwnName() {
+        VodPlayerActivity activity = open(true);
+
+        activity.onNewIntent(new Intent().putExtra("fromPush", 1).putExtra("NAME", "CCTV-5"));
+
+        assertEquals("CCTV-5", text(activity, R.id.player_title));
+    }
+}
