@@ -1,6 +1,7 @@
 package com.nornezo.hdlivevideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The live screens against the stub API server, as the launcher opens them. */
@@ -87,6 +89,8 @@ public class LiveScreensTest {
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout03).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.empty_view).getVisibility());
+        // the loading dialog came and went
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         titles.getChildAt(2).performClick();
         assertEquals(2, pager.getCurrentItem());

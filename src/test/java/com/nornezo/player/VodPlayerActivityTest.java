@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.util.DisplayMetrics;
@@ -15,6 +17,7 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.nornezo.player.widget.PlayerTopBarView;
 import com.nornezo.player.widget.media.IjkVideoView;
 
 import org.junit.Test;
@@ -126,6 +129,32 @@ public class VodPlayerActivityTest {
         activity.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x, screen.heightPixels / 4, 0));
 
         assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 0);
+    }
+
+    @Test
+    public void portraitHidesTheSideBarsAndFullScreenGoesBackToLandscape() {
+        VodPlayerActivity activity = open(true);
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        Configuration portrait = new Configuration(activity.getResources().getConfiguration());
+        portrait.orientation = Configuration.ORIENTATION_PORTRAIT;
+        activity.onConfigurationChanged(portrait);
+
+        assertEquals(View.GONE, activity.findViewById(R.id.view_left_bar).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.view_right_bar).getVisibility());
+        activity.findViewById(R.id.player_full_screen).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+    }
+
+    @Test
+    public void favouriteAndSettingsControlsReachTheActivity() {
+        VodPlayerActivity activity = open(true);
+        ((PlayerTopBarView) activity.findViewById(R.id.view_top_bar)).setFaved(true);
+
+        // onFav shows the activity's own state, not faved
+        activity.findViewById(R.id.player_fav).performClick();
+        assertEquals(activity.getString(R.string.player_fav), text(activity, R.id.player_fav));
+        // onPlayerStting reads the settings arrays
+        activity.findViewById(R.id.player_setting).performClick();
     }
 
     @Test

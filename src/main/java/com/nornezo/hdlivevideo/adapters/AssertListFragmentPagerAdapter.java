@@ -14,12 +14,13 @@ import java.util.List;
 public class AssertListFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
     private ArrayList<Fragment> mFragments;
-    private List<String> mTitles;
 
+    /**
+     * The titles are shown by the fragment's own title bar, so the pager keeps none.
+     */
     public AssertListFragmentPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments, List<String> titles) {
         super(fm);
         this.mFragments = fragments;
-        this.mTitles = titles;
     }
 
     @Override
@@ -30,10 +31,5 @@ public class AssertListFragmentPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public int getCount() {
         return mFragments == null ? 0 : mFragments.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return mTitles == null ? null : mTitles.get(position);
     }
 }
