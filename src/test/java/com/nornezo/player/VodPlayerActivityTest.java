@@ -20,6 +20,8 @@ import android.widget.TextView;
 import com.nornezo.player.widget.PlayerTopBarView;
 import com.nornezo.player.widget.media.IjkVideoView;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -146,15 +148,39 @@ public class VodPlayerActivityTest {
     }
 
     @Test
-    public void favouriteAndSettingsControlsReachTheActivity() {
+    public void favouriteControlReachesTheActivity() {
         VodPlayerActivity activity = open(true);
         ((PlayerTopBarView) activity.findViewById(R.id.view_top_bar)).setFaved(true);
 
         // onFav shows the activity's own state, not faved
         activity.findViewById(R.id.player_fav).performClick();
         assertEquals(activity.getString(R.string.player_fav), text(activity, R.id.player_fav));
+    }
+
+    @Test
+    public void settingsControlIsBackAfterTheBarsHideAndATap() {
+        VodPlayerActivity activity = open(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(View.GONE, activity.findViewById(R.id.view_top_bar).getVisibility());
+
+        activity.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        activity.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, 100, 0));
+
+        View setting = activity.findViewById(R.id.player_setting);
+        assertTrue(setting.isShown());
         // onPlayerStting reads the settings arrays
-        activity.findViewById(R.id.player_setting).performClick();
+        assertTrue(setting.performClick());
+    }
+
+    @Test
+    public void anEmptyAddressClosesThePlayerWithTheCantPlayMessage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VodPlayerActivity.class)
+                .putExtra("URL", "").putExtra("NAME", "CCTV-1").putExtra("LIVE", true);
+        VodPlayerActivity activity = Robolectric.buildActivity(VodPlayerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(activity.getString(R.string.player_error_msg), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -24,7 +24,11 @@ public class IjkMediaPlayer implements IMediaPlayer {
     public static void native_profileEnd() {
     }
 
+    /** Like the library, a null path is refused as an argument error. */
     public void setDataSource(String path) throws IOException {
+        if (path == null) {
+            throw new IllegalArgumentException("null path");
+        }
         mPlayer.setDataSource(path);
     }
 

@@ -10,9 +10,9 @@ import com.nornezo.player.R;
 import com.nornezo.player.interfaces.OnPlayerControllListener;
 
 /**
- * 播放界面右侧栏：收藏标记和设置按钮。
+ * 播放界面右侧栏：收藏标记。
  */
-public class PlayerRightBarView extends FrameLayout implements View.OnClickListener {
+public class PlayerRightBarView extends FrameLayout {
 
     private OnPlayerControllListener mListener;
     private View mFavedMark;
@@ -23,7 +23,6 @@ public class PlayerRightBarView extends FrameLayout implements View.OnClickListe
         super(context, attrs);
         inflate(context, R.layout.player_right_bar, this);
         mFavedMark = findViewById(R.id.player_faved_mark);
-        findViewById(R.id.player_setting).setOnClickListener(this);
     }
 
     public void setControllListener(OnPlayerControllListener listener) {
@@ -52,11 +51,5 @@ public class PlayerRightBarView extends FrameLayout implements View.OnClickListe
 
     public void setFaved(boolean isFaved) {
         mFavedMark.setVisibility(isFaved ? View.VISIBLE : View.GONE);
-    }
-
-    @Override
-    public void onClick(View view) {
-        mListener.onClickEvent("setting");
-        mListener.onPlayerStting("setting");
     }
 }

@@ -11,7 +11,7 @@ import com.nornezo.player.R;
 import com.nornezo.player.interfaces.OnPlayerControllListener;
 
 /**
- * 播放界面顶部栏：返回、片名、直播标记和收藏按钮。
+ * 播放界面顶部栏：返回、片名、直播标记、收藏和设置按钮。顶部栏每次都会重新显示，设置按钮放在这里。
  */
 public class PlayerTopBarView extends FrameLayout implements View.OnClickListener {
 
@@ -28,6 +28,7 @@ public class PlayerTopBarView extends FrameLayout implements View.OnClickListene
         mFav = (TextView) findViewById(R.id.player_fav);
         findViewById(R.id.player_back).setOnClickListener(this);
         mFav.setOnClickListener(this);
+        findViewById(R.id.player_setting).setOnClickListener(this);
     }
 
     public void setControllListener(OnPlayerControllListener listener) {
@@ -66,6 +67,9 @@ public class PlayerTopBarView extends FrameLayout implements View.OnClickListene
         if (view.getId() == R.id.player_back) {
             mListener.onClickEvent("back");
             mListener.onBack();
+        } else if (view.getId() == R.id.player_setting) {
+            mListener.onClickEvent("setting");
+            mListener.onPlayerStting("setting");
         } else {
             mListener.onClickEvent("fav");
             mListener.onFav();

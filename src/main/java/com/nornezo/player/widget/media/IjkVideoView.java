@@ -18,8 +18,8 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /**
- * 播放视图：setVideoPath 后立即打开并准备码流，不等画面；画面（surface）建好后再接上。
- * 播放器的事件转给播放界面设置的监听。
+ * 播放视图：setVideoPath 之后，等调用方这一轮设置（监听等）做完再打开并准备码流，不等画面；
+ * 画面（surface）建好后再接上。播放器的事件（包括打开时的错误）转给播放界面设置的监听。
  */
 public class IjkVideoView extends SurfaceView implements MediaController.MediaPlayerControl {
 
@@ -57,7 +57,13 @@ public class IjkVideoView extends SurfaceView implements MediaController.MediaPl
     public void setVideoPath(String path) {
         mPath = path;
         mSeekWhenPrepared = 0;
-        openVideo();
+        release(false);
+        // 已被 resume 打开的不再重开
+        post(new Runnable() {
+            public void run() {
+                resume();
+            }
+        });
     }
 
     private void openVideo() {
