@@ -14,7 +14,6 @@ import com.nornezo.player.interfaces.OnPlayerControllListener;
  */
 public class PlayerRightBarView extends FrameLayout {
 
-    private OnPlayerControllListener mListener;
     private View mFavedMark;
     private int mScreenWidth = 0;
     private int mScreenHeight = 0;
@@ -25,8 +24,10 @@ public class PlayerRightBarView extends FrameLayout {
         mFavedMark = findViewById(R.id.player_faved_mark);
     }
 
+    /**
+     * 右侧栏没有按钮，没有要报告的
+     */
     public void setControllListener(OnPlayerControllListener listener) {
-        mListener = listener;
     }
 
     public void setScreenWidthHeight(int width, int height) {
