@@ -330,9 +330,10 @@ public class VodPlayerActivity extends AppCompatActivity implements View.OnClick
                 if(1 == fromLocal)
                 {
                     // The URL is cleared before reloading for local playback; initData then reads
-                    // the new intent's extras.
+                    // the new intent's extras and the player reopens on the new address.
                     mPlayUrl = "";
                     initData(intent);
+                    mVideoView.setVideoPath(mPlayUrl);
                 }
             }
 
@@ -342,6 +343,7 @@ public class VodPlayerActivity extends AppCompatActivity implements View.OnClick
                 if(1 == fromPush)
                 {
                     initData(intent);
+                    mVideoView.setVideoPath(mPlayUrl);
                 }
             }
         }
@@ -360,6 +362,14 @@ public class VodPlayerActivity extends AppCompatActivity implements View.OnClick
         isResume = true;
         // isResume marks that onResume must restart playback after this suspend.
         mVideoView.suspend();
+        // Automatic brightness, switched off by the first brightness swipe, is turned back on; the
+        // next swipe switches it off again.
+        if (mRestoreAutoBrightness != -1f) {
+            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
+                    Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+            mRestoreAutoBrightness = -1f;
+            mIsFirstBrightnessGesture = true;
+        }
         super.onPause();
     }
 
@@ -915,6 +925,7 @@ public class VodPlayerActivity extends AppCompatActivity implements View.OnClick
 
         @Override
         public void onFav() {
+            isFaved = !isFaved;
             view_top_bar.setFaved(isFaved);
             view_right_bar.setFaved(isFaved);
         }
@@ -1204,13 +1215,14 @@ public class VodPlayerActivity extends AppCompatActivity implements View.OnClick
                 brightnesstemp = android.provider.Settings.System.getInt(getContentResolver(),
                         Settings.System.SCREEN_BRIGHTNESS) / 255.0f;
             }
-        } catch (Settings.SettingNotFoundException e) {
+        } catch (Settings.SettingNotFoundException | SecurityException e) {
             e.printStackTrace();
         }
 
         lp.screenBrightness = brightnesstemp;
         getWindow().setAttributes(lp);
-        // Runs only on the first brightness gesture in this activity.
+        // Runs on the first brightness gesture, and again once onPause has restored automatic
+        // brightness.
         mIsFirstBrightnessGesture = false;
     }
     private void doBrightnessTouch(float y_changed) {

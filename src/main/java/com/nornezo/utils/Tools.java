@@ -88,8 +88,9 @@ public class Tools {
 
 	private static String execAndFindLine(String cmd, String findString) {
 		String line = "";
+		Process process = null;
 		try {
-			Process process = Runtime.getRuntime().exec(cmd);
+			process = Runtime.getRuntime().exec(cmd);
 			InputStreamReader reader = new InputStreamReader(
 					process.getInputStream());
 			BufferedReader in = new BufferedReader(reader);
@@ -99,9 +100,13 @@ public class Tools {
 			while (line != null && !line.contains(findString)) {
 				line = in.readLine();
 			}
+			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "";
+		} finally {
+			if (process != null)
+				process.destroy();
 		}
 		return line;
 	}
@@ -306,9 +311,8 @@ public class Tools {
 		if (simSerial != null && Tools.isValidImei(simSerial))
 			tmSerial = simSerial;
 
-		// androidId is replaced by tmSerial whenever it is non-null and differs from this
-		// constant.
-		if (!"9774d56d682e549c".equals(androidId) && androidId != null)
+		// androidId is replaced by tmSerial when it is null or this known-bad constant.
+		if ("9774d56d682e549c".equals(androidId) || androidId == null)
 			androidId = tmSerial;
 		// A null IMSI is concatenated as the text "null".
 		return androidId + "," + IMSI;

@@ -101,9 +101,11 @@ public class LiveScreensTest {
         await(() -> pager.getAdapter() != before);
         assertEquals(Arrays.asList("新闻"), texts(titles));
         assertEquals(View.GONE, activity.findViewById(R.id.layout03).getVisibility());
-        // the page shown is the new one
+        // the page shown is the new one; its channel has neither picture nor logo
         await(() -> grid(activity) != null && grid(activity).getAdapter() != null
                 && "新闻频道".equals(((AssetItem) grid(activity).getAdapter().getItem(0)).title));
+        TextView title = grid(activity).getAdapter().getView(0, null, grid(activity)).findViewById(R.id.tvTitle);
+        assertEquals("新闻频道", title.getText().toString());
     }
 
     @Test
@@ -111,6 +113,12 @@ public class LiveScreensTest {
         MainActivity activity = launch("src/test/resources/api-bad");
         assertEquals(0, ((ViewPager) activity.findViewById(R.id.pager1)).getAdapter().getCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view).getVisibility());
+    }
+
+    static Intent openFirstChannel(MainActivity activity) throws Exception {
+        await(() -> grid(activity) != null);
+        grid(activity).performItemClick(null, 0, 0);
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
@@ -123,8 +131,7 @@ public class LiveScreensTest {
         TextView title = channels.getView(0, null, grid).findViewById(R.id.tvTitle);
         assertEquals("CCTV-1 综合", title.getText().toString());
 
-        grid.performItemClick(null, 0, 0);
-        Intent opened = shadowOf(activity).getNextStartedActivity();
+        Intent opened = openFirstChannel(activity);
         assertEquals(WasuDetailPlayerActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("101", ((AssetItem) opened.getSerializableExtra("DETAIL")).id);
 
@@ -157,5 +164,26 @@ public class LiveScreensTest {
                 play.getStringExtra("URL").matches("http://live\\.media\\.example/\\d{12}/[0-9a-f]{32}/cctv1/index\\.m3u8.*"));
         assertEquals("CCTV-1 综合", play.getStringExtra("NAME"));
         assertTrue(play.getBooleanExtra("LIVE", false));
+    }
+
+    @Test
+    public void scheduleRefreshShowsTheFirstDayAgainAndClosesOnFailure() throws Exception {
+        WasuDetailPlayerActivity detail = Robolectric.buildActivity(WasuDetailPlayerActivity.class,
+                openFirstChannel(launch("stubs/api"))).setup().get();
+        ViewGroup days = detail.findViewById(R.id.detail_filter);
+        ListView list = detail.findViewById(R.id.live_detail_listview);
+        PtrFrameLayout ptr = detail.findViewById(R.id.ptr_wasu_detail_live);
+        await(() -> days.getChildCount() == 3);
+        days.getChildAt(1).performClick();
+
+        ptr.autoRefresh(true);
+        // the header is back up once the content is
+        await(() -> list.getAdapter().getCount() == 6 && ptr.getContentView().getTop() == 0);
+
+        // no schedule for the channel now: the request fails
+        ApiServer.start(new File("src/test/resources/api-one"));
+        ptr.autoRefresh(true);
+        await(ptr::isRefreshing);
+        await(() -> !ptr.isRefreshing());
     }
 }

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -17,7 +19,6 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.nornezo.player.widget.PlayerTopBarView;
 import com.nornezo.player.widget.media.IjkVideoView;
 
 import java.time.Duration;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -36,13 +38,17 @@ public class VodPlayerActivityTest {
     private static final String URL = "http://example.com/live/1.m3u8";
 
     // Opens the player as the detail screen does; the stream is 2 minutes long and prepares at once.
-    private VodPlayerActivity open(boolean live) {
+    private ActivityController<VodPlayerActivity> player(boolean live) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(120000, 0));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VodPlayerActivity.class)
                 .putExtra("URL", URL).putExtra("NAME", "CCTV-1").putExtra("LIVE", live);
-        VodPlayerActivity activity = Robolectric.buildActivity(VodPlayerActivity.class, intent).setup().get();
+        ActivityController<VodPlayerActivity> player = Robolectric.buildActivity(VodPlayerActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return player;
+    }
+
+    private VodPlayerActivity open(boolean live) {
+        return player(live).get();
     }
 
     private static String text(VodPlayerActivity activity, int id) {
@@ -134,6 +140,23 @@ public class VodPlayerActivityTest {
     }
 
     @Test
+    public void brightnessSwipeOnTheLeftTurnsAutomaticBrightnessBackOnWhenPaused() throws Exception {
+        ContentResolver settings = RuntimeEnvironment.getApplication().getContentResolver();
+        Settings.System.putInt(settings, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+        Settings.System.putInt(settings, Settings.System.SCREEN_BRIGHTNESS, 51);
+        ActivityController<VodPlayerActivity> player = player(true);
+        DisplayMetrics screen = player.get().getResources().getDisplayMetrics();
+
+        player.get().onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, screen.heightPixels * 3 / 4, 0));
+        player.get().onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 1, screen.heightPixels / 4, 0));
+        assertTrue(player.get().getWindow().getAttributes().screenBrightness > 0.2f);
+
+        player.pause();
+        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC,
+                Settings.System.getInt(settings, Settings.System.SCREEN_BRIGHTNESS_MODE));
+    }
+
+    @Test
     public void portraitHidesTheSideBarsAndFullScreenGoesBackToLandscape() {
         VodPlayerActivity activity = open(true);
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -148,11 +171,11 @@ public class VodPlayerActivityTest {
     }
 
     @Test
-    public void favouriteControlReachesTheActivity() {
+    public void favouriteControlTogglesTheFavedState() {
         VodPlayerActivity activity = open(true);
-        ((PlayerTopBarView) activity.findViewById(R.id.view_top_bar)).setFaved(true);
 
-        // onFav shows the activity's own state, not faved
+        activity.findViewById(R.id.player_fav).performClick();
+        assertEquals(activity.getString(R.string.player_faved), text(activity, R.id.player_fav));
         activity.findViewById(R.id.player_fav).performClick();
         assertEquals(activity.getString(R.string.player_fav), text(activity, R.id.player_fav));
     }
@@ -184,11 +207,15 @@ public class VodPlayerActivityTest {
     }
 
     @Test
-    public void pushIntentShowsItsOwnName() {
-        VodPlayerActivity activity = open(true);
+    public void pushIntentPlaysItsOwnStreamUnderItsName() {
+        ActivityController<VodPlayerActivity> player = player(true);
+        String url = "http://example.com/live/5.m3u8";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
 
-        activity.onNewIntent(new Intent().putExtra("fromPush", 1).putExtra("NAME", "CCTV-5"));
+        player.newIntent(new Intent().putExtra("fromPush", 1).putExtra("URL", url).putExtra("NAME", "CCTV-5"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        assertEquals("CCTV-5", text(activity, R.id.player_title));
+        assertEquals("CCTV-5", text(player.get(), R.id.player_title));
+        assertEquals("01:00", text(player.get(), R.id.player_duration));
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.provider.Settings;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -43,6 +44,12 @@ public class ToolsTest {
         assertTrue(Tools.isUpdateKey(context));
         Tools.saveKey(context, SKEY);
         assertFalse(Tools.isUpdateKey(context));
+    }
+
+    @Test
+    public void uniqueDeviceIdKeepsAValidAndroidId() {
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        assertTrue(Tools.uniqueDeviceID(context).startsWith("0123456789abcdef,"));
     }
 
     @Test

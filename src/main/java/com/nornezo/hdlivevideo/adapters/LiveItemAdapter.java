@@ -1,7 +1,6 @@
 package com.nornezo.hdlivevideo.adapters;
 
 import android.content.Context;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,8 +77,8 @@ public class LiveItemAdapter extends BaseAdapter {
 
         AssetItem data = mList.get(position);
 
-        // An empty or null pic after the logo fallback still goes through Uri.parse.
-        holder.imageView.setImageURI(Uri.parse(data.pic));
+        // A null pic after the logo fallback sets no image.
+        holder.imageView.setImageURI(data.pic);
 
         holder.tvTitle.setText(data.title);
         return convertView;

@@ -198,8 +198,8 @@ public class LiveDetailFragment extends BaseFragment implements View.OnClickList
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
-            // An empty or null array leaves the screen unchanged and the refresh header open, as
-            // refreshComplete is not reached.
+            // An empty or null array leaves the screen unchanged; onFinish closes the refresh
+            // header.
             if (response != null && response.length() > 0) {
                 // The server's Date header is used as the current time reference
                 String datatime = null;
@@ -228,6 +228,8 @@ public class LiveDetailFragment extends BaseFragment implements View.OnClickList
 
         @Override
         public void onFinish() {
+            // Runs after success and failure alike, so the refresh header always closes.
+            mPtrFrame.refreshComplete();
         }
 
         @Override
@@ -292,11 +294,9 @@ public class LiveDetailFragment extends BaseFragment implements View.OnClickList
                 }
 
                 if (getActivity() != null) {
-                    // The adapter is built once; later calls reuse it, so fresh data does not
-                    // replace its list or playPos.
-                    if (mAdapter == null) {
-                        mAdapter = new LiveDetailAdapter(getActivity(), list.get(0), TimeTools.getTimeStr(System.currentTimeMillis()));
-                    }
+                    // The adapter is built anew on each call, so fresh data replaces its list and
+                    // playPos and it shows day 0, as the buttons do.
+                    mAdapter = new LiveDetailAdapter(getActivity(), list.get(0), TimeTools.getTimeStr(System.currentTimeMillis()));
                     live_detail_listview.setAdapter(mAdapter);
                     live_detail_listview.setSelection(mAdapter.getPlayPosition());
                 }

@@ -177,6 +177,8 @@ public class LivePagersFragment extends Fragment {
 
         mPager.setAdapter(mPagerAdapter);
         mPager.setCurrentItem(0);
+        // A refresh builds the pager again, so the previous listener is dropped first.
+        mPager.clearOnPageChangeListeners();
         mPager.addOnPageChangeListener(new AssertListOnPageChangeListener());
     }
 
@@ -392,10 +394,11 @@ public class LivePagersFragment extends Fragment {
         initTextView(0);
 
 
-        // The empty view is only hidden, never re-shown, when a later refresh yields no
-        // categories.
+        // The empty view shows again when a later refresh yields no categories.
         if( null != liveFragmentsList && liveFragmentsList.size() > 0 ){
             mEmptyView.setVisibility(View.GONE);
+        } else {
+            mEmptyView.setVisibility(View.VISIBLE);
         }
     }
 
