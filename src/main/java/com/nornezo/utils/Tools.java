@@ -77,8 +77,8 @@ public class Tools {
 			tag = strFileName.charAt(0) + "";
 		Boolean flag = true;
 		for (int i = 0; i < strFileName.length(); i++) {
-			char str2 = strFileName.charAt(i);
-			if (tag.charAt(0) != str2) {
+			char ch = strFileName.charAt(i);
+			if (tag.charAt(0) != ch) {
 				flag = false;
 				break;
 			}
@@ -206,7 +206,7 @@ public class Tools {
 
 	public static String getUrl(Context context, String channelId, String program,String contentType, String url, boolean isOffline) {
 		// 出错时返回出错前已得到的最后一个地址
-		String className = null;
+		String lastUrl = null;
 		try {
 			String temp = null;
 			if (!url.contains("://"))
@@ -224,12 +224,12 @@ public class Tools {
 			if (TextUtils.isEmpty(temp))
 				return "";
 
-			className = temp;
-			String string = Tools.getDateCompleteStr(System
+			lastUrl = temp;
+			String timestamp = Tools.getDateCompleteStr(System
 					.currentTimeMillis());
 			String result = WasuSdk.getPlayUrlParams(context,
-					temp, d.c, string);
-			className = result;
+					temp, d.c, timestamp);
+			lastUrl = result;
 			URL host = new URL(result);
 
 			String uri = temp.substring(temp.indexOf(host.getHost())
@@ -238,13 +238,13 @@ public class Tools {
 			// sign = MD5(getId(MD5(host)) + stamp + uri), so getId is queried with the hashed host
 			// name.
 			String sign = Tools.MD5(getId(context,
-					Tools.MD5(host.getHost())) + string + uri);
+					Tools.MD5(host.getHost())) + timestamp + uri);
 
 			// The host h becomes "h/<stamp>/<sign>", placing the timestamp and signature in front
 			// of the path.
-			className = result.replace(
+			lastUrl = result.replace(
 					host.getHost(),
-					host.getHost() + "/" + string + "/"
+					host.getHost() + "/" + timestamp + "/"
 							+ sign);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -252,7 +252,7 @@ public class Tools {
 			e.printStackTrace();
 		}
 
-		return className;
+		return lastUrl;
 	}
 
 	/**

@@ -181,13 +181,13 @@ public class AssetItem extends BaseBean {
 						// count at 0.
 						count = Integer.parseInt(total_count);
 					}catch(NumberFormatException e){}
-					boolean isExtle = false;
-					// For example, total_count "20" with 20 parsed episodes sets isExtle true,
+					boolean isComplete = false;
+					// For example, total_count "20" with 20 parsed episodes sets isComplete true,
 					// while 18 episodes leaves it false.
 					if(count == dramadata.size()){
-						isExtle = true;
+						isComplete = true;
 					}
-					dramadata = sortDramadatas(dramadata,isExtle);
+					dramadata = sortDramadatas(dramadata,isComplete);
 				}
 			}
 		}
