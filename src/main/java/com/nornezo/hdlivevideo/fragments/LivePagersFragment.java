@@ -51,11 +51,11 @@ public class LivePagersFragment extends Fragment {
      * UI
      */
     private ViewPager mPager;
-    private LinearLayout layout01;          // 顶部文字区
-    HorizontalScrollView mHlayout04;      //  文字横向滚动
+    private LinearLayout titleLayout;          // 顶部文字区
+    HorizontalScrollView mTitleScroll;      //  文字横向滚动
     private ImageView ivBottomLine;         // 标题下划线
     private View mEmptyView;
-    private RelativeLayout layout03;          // 标题栏
+    private RelativeLayout titleBar;          // 标题栏
     PtrClassicFrameLayout mPtrFrame;
 
     /*
@@ -82,9 +82,9 @@ public class LivePagersFragment extends Fragment {
         mPager = (ViewPager) view.findViewById(R.id.pager1);
         ivBottomLine = (ImageView) view.findViewById(R.id.iv_bottom_line);
         mEmptyView = view.findViewById(R.id.empty_view);
-        layout01 = (LinearLayout) view.findViewById(R.id.layout01);
-        layout03 = (RelativeLayout)view.findViewById(R.id.layout03);
-        mHlayout04 = (HorizontalScrollView) view.findViewById(R.id.layout04);
+        titleLayout = (LinearLayout) view.findViewById(R.id.layout01);
+        titleBar = (RelativeLayout)view.findViewById(R.id.layout03);
+        mTitleScroll = (HorizontalScrollView) view.findViewById(R.id.layout04);
         mPtrFrame = (PtrClassicFrameLayout) view.findViewById(R.id.ptrFrameLayout);
         return view;
     }
@@ -195,7 +195,7 @@ public class LivePagersFragment extends Fragment {
             // currIndex is reset to 0 before rebuilding, so showBottomLine(0) reads the new first
             // title as the previous position.
             currIndex = 0;
-            layout01.removeAllViews();
+            titleLayout.removeAllViews();
             // Child views are indexed from 0 while click listeners use i, so startIndex other than
             // 0 would misalign them with pages.
             for (int i = startIndex; i < liveTitles.size(); i++) {
@@ -206,7 +206,7 @@ public class LivePagersFragment extends Fragment {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 tv.setLayoutParams(params);
                 tv.setOnClickListener(new AssertListOnClickListener(i));
-                layout01.addView(tv);
+                titleLayout.addView(tv);
             }
             showBottomLine(0);
             clearTitles(0);
@@ -214,10 +214,10 @@ public class LivePagersFragment extends Fragment {
 
         // With zero or one category the title bar is hidden, since there is nothing to switch.
         if(liveTitles.size() <= 1 ){
-            layout03.setVisibility(View.GONE);
+            titleBar.setVisibility(View.GONE);
         }
         else{
-            layout03.setVisibility(View.VISIBLE);
+            titleBar.setVisibility(View.VISIBLE);
         }
     }
 
@@ -226,8 +226,8 @@ public class LivePagersFragment extends Fragment {
     private TextView clearTitles(int index){
         TextView retTv = null;
 
-        for( int i=0; i < layout01.getChildCount(); ++i ){
-            TextView tv = (TextView) layout01.getChildAt(i);
+        for( int i=0; i < titleLayout.getChildCount(); ++i ){
+            TextView tv = (TextView) titleLayout.getChildAt(i);
             if( i == index ){
                 tv.setTextColor( getResources().getColor( R.color.recommend_title_color ) );
                 retTv = tv;
@@ -245,8 +245,8 @@ public class LivePagersFragment extends Fragment {
      */
     private TextView getCurrentTextView(int index){
         TextView retTv = null;
-        for( int i=0; i < layout01.getChildCount(); ++i ){
-            TextView tv = (TextView) layout01.getChildAt(i);
+        for( int i=0; i < titleLayout.getChildCount(); ++i ){
+            TextView tv = (TextView) titleLayout.getChildAt(i);
             if( i == index ){
                 retTv = tv;
             }
@@ -281,7 +281,7 @@ public class LivePagersFragment extends Fragment {
 
         // 标题栏滚动
         int scrollPos = currentTv.getLeft() - (mScreenWidth - currentTv.getWidth())/2;
-        mHlayout04.smoothScrollTo(scrollPos, 0);
+        mTitleScroll.smoothScrollTo(scrollPos, 0);
     }
 
     private void getLiveList(){
@@ -344,7 +344,7 @@ public class LivePagersFragment extends Fragment {
         type = new TypeToken<HashMap<String, LiveTypeItem>>() {  }.getType();
         hs = null;
         if (element != null) {
-            hs = (HashMap) new GsonBuilder().serializeNulls().create().fromJson(element, type);
+            hs = new GsonBuilder().serializeNulls().create().fromJson(element, type);
         }
 
         // Both lists are cleared before refilling so a pull-to-refresh replaces the tabs instead
