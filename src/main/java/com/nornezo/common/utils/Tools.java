@@ -104,11 +104,11 @@ public class Tools {
     	// The loop never breaks, so a later matching entry replaces an earlier one. It returns
     	// null when nothing matches, and a null list throws.
     	for (PlayUrlInfo vod : vods) {
-			if ("超清".equals((vod.bitrate))) {
+			if ("超清".equals(vod.bitrate)) {
 				playUrl = vod;
-			} else if ("高清".equals((vod.bitrate))) {
+			} else if ("高清".equals(vod.bitrate)) {
 				playUrl = vod;
-			} else if ("标清".equals((vod.bitrate))) {
+			} else if ("标清".equals(vod.bitrate)) {
 				playUrl = vod;
 			}
 		}
