@@ -485,12 +485,6 @@ public class VodPlayerActivity extends AppCompatActivity implements View.OnClick
      */
     private void initData(Intent intent){
         isLocal = false;
-        intent.getExtras();
-
-        if(intent.getData()!=null){
-            intent.getData().getHost();
-            intent.getData().getPath();
-        }
 
         // mPlayUrl, mName
         if (intent.hasExtra("URL")){
@@ -601,7 +595,7 @@ public class VodPlayerActivity extends AppCompatActivity implements View.OnClick
             mRefreshHandler.removeMessages(MSG_DELAYED_HIDE_BAR);
             // In landscape the bars are shown with a 5 s auto-hide. In portrait they stay with no
             // auto-hide.
-            mRefreshHandler.sendEmptyMessageDelayed(MSG_DELAYED_HIDE_BAR, 5 * 1000);
+            mRefreshHandler.sendEmptyMessageDelayed(MSG_DELAYED_HIDE_BAR, DELAYMILLIS_HIDE_BAR);
 
         }
     }
@@ -657,7 +651,7 @@ public class VodPlayerActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onClick(View view) {
         mRefreshHandler.removeMessages(MSG_DELAYED_HIDE_BAR);
-        mRefreshHandler.sendEmptyMessageDelayed(MSG_DELAYED_HIDE_BAR, 1000 * 5);
+        mRefreshHandler.sendEmptyMessageDelayed(MSG_DELAYED_HIDE_BAR, DELAYMILLIS_HIDE_BAR);
     }
 
     /**
@@ -674,7 +668,7 @@ public class VodPlayerActivity extends AppCompatActivity implements View.OnClick
             percent = 0;
         }
 
-        String strText = String.format(getString(R.string.player_format_buffer_msg), percent).toString();
+        String strText = String.format(getString(R.string.player_format_buffer_msg), percent);
         view_center_loading.setLoading(strText);
     }
 
@@ -710,10 +704,6 @@ public class VodPlayerActivity extends AppCompatActivity implements View.OnClick
 
         view_center_loading.setVisibility(View.GONE);
         mRefreshHandler.sendEmptyMessage(MSG_GET_POSITION);
-
-
-        if (mVideoView != null) {
-        }
 
         view_bottom_bar.setPlayState(true);
         showControlBar(true);
@@ -943,10 +933,9 @@ public class VodPlayerActivity extends AppCompatActivity implements View.OnClick
         @Override
         public void onSeekTo(float position) {
             if (mVideoView != null) {
-                int nSeekTo = 0;
                 // position is a fraction of the duration, for example 0.25 of 120000 ms seeks to
                 // 30000 ms.
-                nSeekTo = (int) (mVideoView.getDuration() * position);
+                int nSeekTo = (int) (mVideoView.getDuration() * position);
                 mVideoView.seekTo(nSeekTo);
             }
         }
@@ -984,8 +973,7 @@ public class VodPlayerActivity extends AppCompatActivity implements View.OnClick
         // While the screen is locked, only a finger lift is handled, and it just toggles the bars,
         // so the lock button can still be reached. Gestures are never consumed.
         if(view_left_bar.getLockScreen()){
-            //(触屏事件： 按下 == 0  放开 == 1  移动 == 2）
-            if(event.getAction() == 1){
+            if(event.getAction() == MotionEvent.ACTION_UP){
                 if(isShowControllBar){
                     hideControlBar();
                 }else{
@@ -1015,16 +1003,16 @@ public class VodPlayerActivity extends AppCompatActivity implements View.OnClick
             // coef is the gradient's move to determine a neutral zone
             float coef = Math.abs (y_changed / x_changed);
             // (d / (float)screen.xdpi) * 2.54f : convert to centimeters
-            float xgesturesize = (x_changed / (float)screen.xdpi) * 2.54f;
+            float xgesturesize = (x_changed / screen.xdpi) * 2.54f;
             // delta_y is the vertical drift from the touch-down point in inches, shifted by 0.5
             // and doubled, and it never goes below 1. It is passed to doSeekTouch as the rate
             // limit, so drifting off a straight horizontal swipe makes the seek jump smaller.
-            float delta_y = Math.max(1f, ((float)(mInitTouchY - event.getRawY()) / (float)screen.xdpi + 0.5f) * 2f);
+            float delta_y = Math.max(1f, ((mInitTouchY - event.getRawY()) / screen.xdpi + 0.5f) * 2f);
 
             switch (event.getAction()){
                 case MotionEvent.ACTION_DOWN:
                     mTouchY = mInitTouchY = event.getRawY();
-                    mVol = (float) mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                    mVol = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                     mTouchAction = TOUCH_NONE;
                     mTouchX = event.getRawX();
                     break;
